@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK, which is not served here: it loads and shows no ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
