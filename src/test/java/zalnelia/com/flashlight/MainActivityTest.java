@@ -67,7 +67,7 @@ public class MainActivityTest {
         for (int halfPeriod : new int[] {100, 200, 300, 400, 500, 100}) {
             long start = System.currentTimeMillis();
             activity.sos.performClick();
-            for (int i = 0; i < 1000 && (activity.cam == null || activity.cam == torch); i++) {
+            for (int i = 0; i < 1000 && activity.cam == null; i++) {
                 Thread.sleep(1);
             }
             Camera cam = activity.cam;
