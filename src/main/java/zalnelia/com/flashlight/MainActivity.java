@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity implements
     Camera cam;
     Camera.Parameters mParams;
     /**
-     * Tracks the flash state for toggleFlashLight; it is not reset when a blink run ends, so the
-     * next run may start with a turnOff.
+     * Tracks the flash state for toggleFlashLight; it is not reset when a blink run ends normally,
+     * so the next run may start with a turnOff.
      */
     boolean on;
     int count = 0;
@@ -50,12 +50,24 @@ public class MainActivity extends AppCompatActivity implements
      * delay a run lasts about 102 seconds.
      */
     int times = 512;
+    /**
+     * The SOS run that may use cam. The next run, releaseCameraAndPreview or closing the screen
+     * takes its place, and the run then stops at its next toggle.
+     */
+    volatile Thread blinker;
     InterstitialAd mInterstitialAd;
 
     @Override
     public void onBackPressed (){
         StartAppAd.onBackPressed(this);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops any SOS run and frees the camera for other apps.
+        releaseCameraAndPreview();
+        super.onDestroy();
     }
 
     @Override
@@ -211,7 +223,8 @@ public class MainActivity extends AppCompatActivity implements
 
     /**
      * Blinks the flash on a new thread, toggling every delay milliseconds. Each tap starts another
-     * thread; running threads share cam and on with no locking.
+     * thread, which takes cam over from the one before; runs use cam only while holding this
+     * activity's lock.
      */
     private void blink(final int delay) {
         Thread t = new Thread() {
@@ -219,35 +232,54 @@ public class MainActivity extends AppCompatActivity implements
             public void run() {
                 try {
 
-                    if (cam == null) {
-                        // Opens the camera only when no handle exists, which is the case after
-                        // releaseCameraAndPreview.
-                        cam = Camera.open();
-                        try {
-                            cam.setPreviewDisplay(null);
-                        } catch (IOException e) {
-                            e.printStackTrace();
+                    synchronized (MainActivity.this) {
+                        if (blinker != this)
+                            return;
+                        if (cam == null) {
+                            // Opens the camera only when no handle exists, which is the case after
+                            // releaseCameraAndPreview.
+                            cam = Camera.open();
+                            try {
+                                cam.setPreviewDisplay(null);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            // As for the torch, the flash lights only while the preview runs.
+                            cam.startPreview();
                         }
                     }
 
                     // times * 2 toggles make times full on/off cycles, which ends with the flash
                     // off.
                     for (int i = 0; i < times * 2; i++) {
-                        toggleFlashLight();
+                        synchronized (MainActivity.this) {
+                            if (blinker != this)
+                                return;
+                            toggleFlashLight();
+                        }
                         sleep(delay);
                     }
 
                     // Releasing and nulling lets the torch button or the next run open the camera
                     // again.
-                    if (cam != null) {
-                        cam.release();
-                        cam = null;
+                    synchronized (MainActivity.this) {
+                        if (blinker == this && cam != null) {
+                            cam.release();
+                            cam = null;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    synchronized (MainActivity.this) {
+                        if (blinker == this) {
+                            releaseCameraAndPreview();
+                            on = false;
+                        }
+                    }
                 }
             }
         };
+        blinker = t;
         t.start();
     }
 
@@ -287,7 +319,8 @@ public class MainActivity extends AppCompatActivity implements
 
 
 
-    private void releaseCameraAndPreview() {
+    private synchronized void releaseCameraAndPreview() {
+        blinker = null;
         if (cam != null) {
             cam.release();
             cam = null;

@@ -19,15 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -84,6 +87,40 @@ public class MainActivityTest {
         }
         assertTrue(shadowOf(torch).isReleased());
         assertEquals(View.VISIBLE, activity.torch_off.getVisibility());
+    }
+
+    @Test
+    public void sosTapTakesTheRunOverAndTorchTapStopsIt() throws Exception {
+        activity.times = 2;
+        activity.sos.performClick();
+        activity.sos.performClick();
+        // The 200 ms run ends at 800 ms; the 100 ms run it replaced would end at 400 ms.
+        Thread.sleep(600);
+        assertTrue(shadowOf(activity.cam).isPreviewing());
+        activity.torch_off.performClick();
+        Camera torch = activity.cam;
+        for (int i = 0; i < 100; i++) {
+            assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
+            Thread.sleep(5);
+        }
+        assertFalse(shadowOf(torch).isReleased());
+    }
+
+    @Test
+    public void closingTheScreenFreesTheCamera() throws Exception {
+        activity.torch_off.performClick();
+        Camera torch = activity.cam;
+        controller.destroy();
+        assertTrue(shadowOf(torch).isReleased());
+        setUp();
+        activity.sos.performClick();
+        Thread run = activity.blinker;
+        run.join(200);
+        Camera cam = activity.cam;
+        controller.destroy();
+        assertTrue(shadowOf(cam).isReleased());
+        run.join(300);
+        assertFalse(run.isAlive());
     }
 
     @Test
