@@ -196,25 +196,20 @@ public class MainActivity extends AppCompatActivity implements
         switch (cont) {
 
             case 0:
-                int delay_2 = 100;
-                blink(delay_2);
+                blink(100);
                 break;
             case 1:
-                int delay_1 = 200;
-                blink(delay_1);
+                blink(200);
                 break;
             case 2:
-                int delay1 = 300;
-                blink(delay1);
+                blink(300);
                 break;
 
             case 3:
-                int delay2 = 400;
-                blink(delay2);
+                blink(400);
                 break;
             case 4:
-                int delay3 = 500;
-                blink(delay3);
+                blink(500);
                 break;
 
         }
