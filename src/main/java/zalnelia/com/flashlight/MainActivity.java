@@ -353,8 +353,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
 
             case R.id.ambulance:
-                Intent inten1t = new Intent(MainActivity.this, AmbulanceActivity.class);
-                startActivity(inten1t);
+                Intent intent_a = new Intent(MainActivity.this, AmbulanceActivity.class);
+                startActivity(intent_a);
                 StartAppAd.showAd(this);
                 break;
             case R.id.night_bulb:
