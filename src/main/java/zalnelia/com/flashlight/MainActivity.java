@@ -258,10 +258,8 @@ public class MainActivity extends AppCompatActivity implements
                     // Releasing and nulling lets the torch button or the next run open the camera
                     // again.
                     synchronized (MainActivity.this) {
-                        if (blinker == this && cam != null) {
-                            cam.release();
-                            cam = null;
-                        }
+                        if (blinker == this)
+                            releaseCameraAndPreview();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
